@@ -1,0 +1,7 @@
+package com.ralvotia.violin.utils;
+
+/**
+ * Class has no members.
+ */
+public class JoinTheQQGroup {
+}
