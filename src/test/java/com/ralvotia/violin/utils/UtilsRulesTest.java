@@ -8,11 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.text.SpannedString;
 
+import com.ralvotia.violin.AppTest;
 import com.ralvotia.violin.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -20,8 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Random;
 
-@RunWith(RobolectricTestRunner.class)
-public class UtilsRulesTest {
+public class UtilsRulesTest extends AppTest {
 
     @Test
     public void dateUtilsParseFormatAndCompareDays() {
