@@ -11,6 +11,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.ralvotia.violin.currentActivity.VipActivity;
+import com.ralvotia.violin.utils.ResponseUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zsxf.framework.pay.alipay.AlipayUtils;
 import com.zsxf.framework.ui.LoginBaseActivity;
 
@@ -21,9 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
+import xyz.doikki.videoplayer.player.VideoView;
 
 /** Runs a job on Robolectric against the stand-in server, starting each test logged out. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +78,41 @@ public abstract class AppTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The paywall as the launch screen stores it from the backend's ad-switch row. */
+    protected static void payOn() {
+        SPUtils.getInstance().put("app.pay.switch", "0");
+    }
+
+    /** Signs in and buys a product through the VIP centre with the test-only paid switch on. */
+    protected static void becomeVip(String account) {
+        VipActivity vip = start(VipActivity.class, null);
+        vip.findViewById(R.id.ll_top).performClick();
+        signIn(vip, account);
+        waitFor(() -> ((RecyclerView) vip.findViewById(R.id.rechage_rec_view)).getAdapter().getItemCount() > 0);
+        AlipayUtils.testPaid = true;
+        vip.findViewById(R.id.llAlipay).performClick();
+        vip.findViewById(R.id.pay).performClick();
+        waitFor(ResponseUtils::isVipUser);
+        vip.finish();
+    }
+
+    /** Pulls the list up until the load-more listener runs. */
+    protected static void loadMore(SmartRefreshLayout layout) {
+        layout.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** The URL that the player was last given. */
+    protected static String playing(VideoView player) {
+        try {
+            Field url = xyz.doikki.videoplayer.player.BaseVideoView.class.getDeclaredField("mUrl");
+            url.setAccessible(true);
+            return (String) url.get(player);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Signs in on the sign-in stand-in that the activity opened, and hands its result back. */

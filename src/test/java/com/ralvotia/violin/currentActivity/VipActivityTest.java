@@ -161,9 +161,10 @@ public class VipActivityTest extends AppTest {
         RecyclerView marquee = vip.findViewById(R.id.autoPollRecyclerView);
         waitFor(() -> marquee.getAdapter() != null);
         RecyclerView.ViewHolder holder = marquee.getAdapter().createViewHolder(marquee, 0);
-        marquee.getAdapter().bindViewHolder(holder, 0);
+        int seeded = server.succOrders.size() - 3;
+        marquee.getAdapter().bindViewHolder(holder, seeded);
         assertEquals("用户1*****783分钟前购买了", ((TextView) holder.itemView.findViewById(R.id.tv1)).getText().toString());
-        marquee.getAdapter().bindViewHolder(holder, 5);
+        marquee.getAdapter().bindViewHolder(holder, seeded + 2 + server.succOrders.size());
         assertEquals("用户ab1小时前购买了", ((TextView) holder.itemView.findViewById(R.id.tv1)).getText().toString());
         vip.findViewById(R.id.iv_back).performClick();
         assertTrue(vip.isFinishing());
