@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,7 +57,7 @@ public abstract class AppTest {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                fail("timed out");
+                fail("timed out; requests: " + (server == null ? "" : server.requests));
             }
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -90,7 +91,8 @@ public abstract class AppTest {
         VipActivity vip = start(VipActivity.class, null);
         vip.findViewById(R.id.ll_top).performClick();
         signIn(vip, account);
-        waitFor(() -> ((RecyclerView) vip.findViewById(R.id.rechage_rec_view)).getAdapter().getItemCount() > 0);
+        waitFor(() -> ((RecyclerView) vip.findViewById(R.id.rechage_rec_view)).getAdapter().getItemCount() > 0
+                && ((TextView) vip.findViewById(R.id.vip_tv3)).getText().toString().equals(account));
         AlipayUtils.testPaid = true;
         vip.findViewById(R.id.llAlipay).performClick();
         vip.findViewById(R.id.pay).performClick();
