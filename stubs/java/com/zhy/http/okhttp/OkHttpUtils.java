@@ -43,7 +43,6 @@ public class OkHttpUtils {
         private final String method;
         private String url;
         private String content = "";
-        private MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
 
         Builder(String method) {
             this.method = method;
@@ -59,15 +58,10 @@ public class OkHttpUtils {
             return this;
         }
 
-        public Builder mediaType(MediaType mediaType) {
-            this.mediaType = mediaType;
-            return this;
-        }
-
         public RequestCall build() {
             Request.Builder request = new Request.Builder().url(url);
             if (method != null) {
-                request.method(method, RequestBody.create(content, mediaType));
+                request.method(method, RequestBody.create(content, MediaType.parse("application/json; charset=utf-8")));
             }
             return new RequestCall(request.build());
         }

@@ -1,25 +1,10 @@
 package com.zsxf.framework.util;
 
-import java.util.Collection;
-import java.util.Map;
-
 /** Stand-in for the maker's client framework: empty checks. */
 public class EmptyUtils {
 
     public static boolean isEmpty(Object obj) {
-        if (obj == null) {
-            return true;
-        }
-        if (obj instanceof CharSequence) {
-            return ((CharSequence) obj).length() == 0;
-        }
-        if (obj instanceof Collection) {
-            return ((Collection<?>) obj).isEmpty();
-        }
-        if (obj instanceof Map) {
-            return ((Map<?, ?>) obj).isEmpty();
-        }
-        return false;
+        return obj == null || (obj instanceof CharSequence && ((CharSequence) obj).length() == 0);
     }
 
     public static boolean isNotEmpty(Object obj) {
