@@ -61,7 +61,7 @@ public class StarActivityTest extends AppTest {
     public void agreeWithAdsOffStoresSwitchesReportsDeviceAndReachesMain() {
         StarActivity star = agree();
         waitFor(() -> SPUtils.getInstance().contains("app.ad.switch") && SPUtils.getInstance().contains("frequently")
-                && TemplateInfoUtils.get("请假条") != null
+                && SPUtils.getInstance().contains("app.qq.group.switch") && TemplateInfoUtils.get("请假条") != null
                 && server.devices.size() > 0);
         assertEquals("1", SPUtils.getInstance().getString("app.ad.switch"));
         assertEquals("0", SPUtils.getInstance().getString("app.pay.switch"));

@@ -68,7 +68,8 @@ public class PracticeAndMusicTest extends AppTest {
         FragmentActivity host = host(new MusicFragment());
         ViewPager2 pager = host.findViewById(R.id.vpMusic);
         waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("f2") != null
-                && page(host, 0).getAdapter().getItemCount() == 3 && page(host, 2).getAdapter().getItemCount() == 3);
+                && page(host, 0).getAdapter().getItemCount() == 3
+                && page(host, 1).getAdapter().getItemCount() == 3 && page(host, 2).getAdapter().getItemCount() == 3);
         assertEquals("小星星小提琴谱", text(itemAt(page(host, 0), 0), R.id.tvTitle));
         assertEquals("茉莉花小提琴谱", text(itemAt(page(host, 1), 0), R.id.tvTitle));
         assertEquals("G弦上的咏叹调小提琴谱", text(itemAt(page(host, 2), 2), R.id.tvTitle));
