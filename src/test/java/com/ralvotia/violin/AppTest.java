@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.ralvotia.violin.currentActivity.VipActivity;
 import com.ralvotia.violin.utils.ResponseUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.zsxf.framework.pay.alipay.AlipayUtils;
 import com.zsxf.framework.ui.LoginBaseActivity;
 
@@ -28,6 +29,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import standin.StandInServer;
 import xyz.doikki.videoplayer.player.VideoView;
@@ -43,6 +47,7 @@ public abstract class AppTest {
             server = StandInServer.start();
         }
         server.requests.clear();
+        server.down = false;
         SPUtils.getInstance().clear();
         AlipayUtils.testPaid = false;
     }
@@ -66,6 +71,22 @@ public abstract class AppTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Runs the main looper until no request is in flight, so every answer has been handled. */
+    protected static void settle() {
+        Dispatcher calls;
+        try {
+            Field client = OkHttpUtils.class.getDeclaredField("client");
+            client.setAccessible(true);
+            calls = ((OkHttpClient) client.get(OkHttpUtils.getInstance())).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        do {
+            waitFor(() -> calls.runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (calls.runningCallsCount() > 0);
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

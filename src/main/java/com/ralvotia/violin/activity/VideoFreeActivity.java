@@ -1,7 +1,6 @@
 package com.ralvotia.violin.activity;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -87,6 +86,7 @@ public class VideoFreeActivity extends AppCompatActivity {
         iv_music_bg = findViewById(R.id.iv_music_bg);
         execlTitles = findViewById(R.id.execlTitles);
         controller1 = new StandardVideoController(this);
+        wrapper = new ControlWrapper(mDk, controller1);
         gv_video = findViewById(R.id.gv_video);
         tvDescribe = findViewById(R.id.tvDescribe);
     }
@@ -205,11 +205,8 @@ public class VideoFreeActivity extends AppCompatActivity {
                     @Override
                     public void error(String err) {
                         // This callback can run on a background thread with no Looper, and a Toast
-                        // needs one, so a Looper is prepared on that thread before the Toast is
-                        // shown and then run.
-                        Looper.prepare();
-                        Toast.makeText(App.getContext(),"播放地址出错啦", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        // needs one, so the Toast is shown on the UI thread.
+                        VideoFreeActivity.this.runOnUiThread(() -> Toast.makeText(App.getContext(),"播放地址出错啦", Toast.LENGTH_SHORT).show());
                     }
                 });
             }else {
@@ -224,9 +221,7 @@ public class VideoFreeActivity extends AppCompatActivity {
                     }
                     @Override
                     public void error(String err) {
-                        Looper.prepare();
-                        Toast.makeText(App.getContext(),"播放地址出错啦", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        VideoFreeActivity.this.runOnUiThread(() -> Toast.makeText(App.getContext(),"播放地址出错啦", Toast.LENGTH_SHORT).show());
                     }
                 });
             }else {
@@ -239,7 +234,8 @@ public class VideoFreeActivity extends AppCompatActivity {
     public void playVideo(VideoInfoBean bean,String url) {
         try {
             // The title shown by the controller comes from the bean passed in here, not from the
-            // current selection field.
+            // current selection field. The previous item's components go first, so none stack.
+            controller1.removeAllControlComponent();
             controller1.addDefaultControlComponent(bean.getTitle(), false);
             mDk.setVideoController(controller1);
             // The cover image and play button are hidden once playback starts. The item-click path

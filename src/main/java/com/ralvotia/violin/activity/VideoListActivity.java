@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Base64;
 import android.util.Log;
 import android.util.TypedValue;
@@ -243,10 +242,10 @@ public class VideoListActivity extends AppCompatActivity {
                     final String baseResponse = ResponseBaseUtils.getRealResponse(response);
                     if (ResponseUtils.isSuccess(baseResponse)) {
                         RespVideoBean video = new Gson().fromJson(baseResponse, RespVideoBean.class);
-                        if (video != null && "0".equals(video.getCode())) {
+                        if (video != null && "0".equals(video.getCode()) && !video.getRows().isEmpty()) {
                             videoMasterBeans = video.getRows();
-                            // This assumes at least one row. Row 0 supplies every course field,
-                            // and its videoId replaces the category id that was passed in.
+                            // A category without courses is skipped above. Row 0 supplies every
+                            // course field, and its videoId replaces the category id passed in.
                             videoId = videoMasterBeans.get(0).getVideoId();
                             videoTitle = videoMasterBeans.get(0).getTitle();
                             coverImage = videoMasterBeans.get(0).getCoverImage();
@@ -290,7 +289,7 @@ public class VideoListActivity extends AppCompatActivity {
                     final String baseResponse = ResponseBaseUtils.getRealResponse(response);
                     if (ResponseUtils.isSuccess(baseResponse)) {
                         RespVideoExtBean video = new Gson().fromJson(baseResponse, RespVideoExtBean.class);
-                        if (video != null && "0".equals(video.getCode())) {
+                        if (video != null && "0".equals(video.getCode()) && !video.getRows().isEmpty()) {
                             pageMax = Integer.parseInt(video.getTotal());
                             if (pageMax == 20) {
                                 hasData = false;
@@ -388,12 +387,9 @@ public class VideoListActivity extends AppCompatActivity {
                             @Override
                             public void error(String msg) {
                                 Log.d("eeeeeeeeeee", "msg：" + msg);
-                                // Toast needs a Looper on the calling thread. Looper.prepare
-                                // throws if the thread already has one, and Looper.loop does not
-                                // return until that looper quits.
-                                Looper.prepare();
-                                Toast.makeText(App.getContext(), "播放地址出错啦", Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                // The callback may arrive off the main thread, so the Toast is
+                                // shown on the UI thread.
+                                runOnUiThread(() -> Toast.makeText(App.getContext(), "播放地址出错啦", Toast.LENGTH_SHORT).show());
                             }
                         });
 
@@ -414,6 +410,7 @@ public class VideoListActivity extends AppCompatActivity {
             StandardVideoController controller = new StandardVideoController(VideoListActivity.this);
             controller.addDefaultControlComponent(clickBean.getTitle(), false);
             mDk.setVideoController(controller);
+            wrapper = new ControlWrapper(mDk, controller);
             // Release comes before setUrl so the previous lesson stops before the new path is set.
             mDk.release();
             mDk.setUrl(path);
@@ -581,6 +578,9 @@ public class VideoListActivity extends AppCompatActivity {
             RequestGetVideo.geVideoExt(reqVideoExtBean, new StringCallback() {
                 @Override
                 public void onResponse(String response, int id) {
+                    // The guard is reopened for every answer and every error, so a failed load
+                    // can be retried with the next swipe.
+                    loadFlag = true;
                     final String baseResponse = ResponseBaseUtils.getRealResponse(response);
                     if (ResponseUtils.isSuccess(baseResponse)) {
                         RespVideoExtBean video = new Gson().fromJson(baseResponse, RespVideoExtBean.class);
@@ -595,8 +595,6 @@ public class VideoListActivity extends AppCompatActivity {
                             } else {
                                 hasData = false;
                             }
-                            // The guard is reopened only after a successful response.
-                            loadFlag = true;
                             pageIndex++;
                         }
                     }
@@ -604,7 +602,7 @@ public class VideoListActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    loadFlag = true;
                 }
             });
         } catch (Exception e) {

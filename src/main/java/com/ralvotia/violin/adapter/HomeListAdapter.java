@@ -43,9 +43,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.Recycl
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent drops the layout params of the item root, so its width and
-        // height attributes are not applied.
-        View view = LayoutInflater.from(mActivity).inflate(R.layout.item_home_list, null);
+        // Inflating against the parent keeps the layout params of the item root.
+        View view = LayoutInflater.from(mActivity).inflate(R.layout.item_home_list, parent, false);
         RecyclerViewHolder holder = new RecyclerViewHolder(view);
         try {
             holder.LinearLayout.setOnClickListener(new View.OnClickListener() {

@@ -228,8 +228,8 @@ public class VipActivity extends AppCompatActivity {
         // channel is configured, both options are hidden, mPayment stays 1, and paying shows the
         // "not configured" error.
         mPayment = 1;
-        zfb_xuanzhong.setImageResource(R.drawable.selected_ic);
-        wx_xuanzhong.setImageResource(R.drawable.unselected_ic);
+        zfb_xuanzhong.setImageResource(R.drawable.unselected_ic);
+        wx_xuanzhong.setImageResource(R.drawable.selected_ic);
 
         //判断显示微信或支付宝支付
         if (!InitPayConfig.WX_INIT_FLAG && !InitPayConfig.WX_H5_INIT_FLAG) {
@@ -890,7 +890,7 @@ public class VipActivity extends AppCompatActivity {
                     if (ResponseUtils.isSuccess(jsonData)) {
                         RespRechageBean mResponse = new Gson().fromJson(jsonData, RespRechageBean.class);
                         if (mResponse != null && "0".equals(mResponse.getCode())) {
-                            if (mResponse.getData() != null) {
+                            if (mResponse.getData() != null && !mResponse.getData().isEmpty()) {
                                 // Products are appended to the list the adapter shows. A second
                                 // successful load would list them twice.
                                 rechageList.addAll(mResponse.getData());
@@ -925,13 +925,13 @@ public class VipActivity extends AppCompatActivity {
                                     autos.setVisibility(View.GONE);
                                 }
 
-                                // Every signType 1 item is marked selected in turn and then
-                                // cleared when a later one is checked. The last auto-renew item
-                                // wins, and currentPosition points to it.
+                                // Every signType 1 item is marked selected in turn. The last
+                                // auto-renew item wins, currentPosition points to it, and the
+                                // runnable selects it as a tap does, with its pay text and channel.
                                 if (isFromVideo) {
                                     //是否是点击播放器跳转过来的
                                     for (int i = 0; i < rechageList.size(); i++) {
-                                        if (rechageList.get(i).getSignType() == 1) {
+                                        if (rechageList.get(i).getSignType()!=null&&rechageList.get(i).getSignType() == 1) {
                                             rechageList.get(i).setItemSelect("1");
                                             currentPosition = i;
                                         } else {
@@ -944,6 +944,7 @@ public class VipActivity extends AppCompatActivity {
                                         @Override
                                         public void run() {
                                             rechage_rec_view.scrollToPosition(currentPosition);
+                                            adapter.getOnItemClickListener().onItemClick(currentPosition);
                                             adapter.notifyDataSetChanged();
                                         }
                                     });

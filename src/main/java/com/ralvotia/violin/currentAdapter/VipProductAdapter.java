@@ -32,6 +32,10 @@ public class VipProductAdapter extends RecyclerView.Adapter<VipProductAdapter.Re
         this.onItemClickListener = onItemClickListener;
     }
 
+    public OnItemClickListener getOnItemClickListener() {
+        return onItemClickListener;
+    }
+
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mActivity).inflate(R.layout.item_vip_product, parent, false);

@@ -71,6 +71,8 @@ public class MusicFragment extends Fragment {
     }
 
     private void initData() {
+        // A rebuilt view starts from three new pages instead of adding to the old ones.
+        fragments.clear();
         MusicNavigationFragment musicNavigationIntroductionFragment = MusicNavigationFragment.newInstance(navigation[0], Url[0]);
         MusicNavigationFragment musicNavigationPopularFragment = MusicNavigationFragment.newInstance(navigation[1], Url[1]);
         MusicNavigationFragment musicNavigationClassicsFragment = MusicNavigationFragment.newInstance(navigation[2], Url[2]);

@@ -45,8 +45,8 @@ public class MusicNavigationFragment extends Fragment {
     }
 
     /**
-     * The URL is held only in a field, not in the arguments Bundle, so a fragment rebuilt through
-     * the no-argument constructor has Url null.
+     * newInstance also puts the URL in the arguments Bundle, which a fragment rebuilt through the
+     * no-argument constructor still has.
      */
     public MusicNavigationFragment(String url) {
         Url = url;
@@ -55,12 +55,13 @@ public class MusicNavigationFragment extends Fragment {
     private static final String TAG = "MusicNavigationFragment";
 
     /**
-     * type goes into the arguments as "type"; url is passed through the constructor.
+     * type goes into the arguments as "type", and url as "url" as well as through the constructor.
      */
     public static MusicNavigationFragment newInstance(String type, String url) {
         MusicNavigationFragment fragment = new MusicNavigationFragment(url);
         Bundle args = new Bundle();
         args.putString("type", String.valueOf(type));
+        args.putString("url", url);
         fragment.setArguments(args);
         return fragment;
     }
@@ -90,7 +91,7 @@ public class MusicNavigationFragment extends Fragment {
         rvNavigation.setAdapter(adapter);
 
         // Starts a background fetch; the grid stays empty until it finishes.
-        getHtml(Url);
+        getHtml(getArguments().getString("url"));
     }
 
     private void initListen() {
@@ -122,6 +123,7 @@ public class MusicNavigationFragment extends Fragment {
                 // the lazy-load attribute data-original, and the title and link come from the
                 // anchor inside "title".
                 Elements elementImgData = document.getElementsByClass("image-list");
+                List<QpBean> beans = new ArrayList<>();
 
                 for (Element elementItemImgData : elementImgData.select("li")) {
                     String img = elementItemImgData.getElementsByClass("j-lazy").attr("data-original");
@@ -135,13 +137,17 @@ public class MusicNavigationFragment extends Fragment {
                     qpBean.setPath(path);
                     qpBean.setTitle(title);
 
-                    // Entries are added on the worker thread, and the adapter is told about them
-                    // only after the whole loop finishes.
-                    ListBeans.add(qpBean);
+                    // Entries are collected on the worker thread, and the adapter's list is
+                    // replaced with them on the main thread once the whole loop finishes.
+                    beans.add(qpBean);
                 }
                 // requireActivity throws if the fragment is detached by then; the catch below logs
                 // that case like any network or parse failure.
-                requireActivity().runOnUiThread(() -> adapter.notifyDataSetChanged());
+                requireActivity().runOnUiThread(() -> {
+                    ListBeans.clear();
+                    ListBeans.addAll(beans);
+                    adapter.notifyDataSetChanged();
+                });
             } catch (Exception e) {
                 Log.e(TAG, "getHtml: " + e);
             }

@@ -1,6 +1,8 @@
 package com.ralvotia.violin.utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class MyUtils {
     /**
@@ -9,7 +11,7 @@ public class MyUtils {
     public static String removeZeros(double s) {
         // Formats with exactly two decimals, then trims trailing zeros and a bare dot: 2.50 gives
         // "2.5", 3.00 gives "3".
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         String result = df.format(s);
         if (result.indexOf(".") > 0) {
             result = result.replaceAll("0+?$", "");//去掉多余的0

@@ -138,8 +138,7 @@ public class ResponseUtils {
                 RequestGetUserInfo.getUserInfo(userBean, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // A network error logs the user out, the same as a rejected token.
-                        ResponseUtils.loginOut();
+                        // A network error keeps the stored login; only a rejected token logs out.
                     }
 
                     @Override

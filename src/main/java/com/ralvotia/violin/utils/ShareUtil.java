@@ -48,8 +48,8 @@ public class ShareUtil {
                 }
             });
         } catch (Exception e) {
-            // Log.e rejects a null message, so an exception without one throws again here.
-            Log.e("友盟初始化异常", e.getMessage());
+            // Log.e rejects a null message, so an exception without one logs "null".
+            Log.e("友盟初始化异常", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
 

@@ -46,8 +46,8 @@ public class TemplateInfoUtils {
                     response = ResponseBaseUtils.getRealResponse(response);
                     if (ResponseUtils.isSuccess(response)) {
                         RespVideoBean resp = new Gson().fromJson(response, RespVideoBean.class);
-                        if(resp != null && "0".equals(resp.getCode())){
-                            // A null rows list throws in the loop below, and gotData stays false.
+                        if(resp != null && "0".equals(resp.getCode()) && resp.getRows() != null){
+                            // A null rows list is skipped above, and gotData stays false.
                             List<VideoInfoBean> beans = resp.getRows();
 //                            keywords （名称）;params1（前缀）;params2（情况说明）;params3（提示文本）
                             for(VideoInfoBean one: beans){

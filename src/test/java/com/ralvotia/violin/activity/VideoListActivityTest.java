@@ -1,11 +1,13 @@
 package com.ralvotia.violin.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 
 import xyz.doikki.videoplayer.player.VideoView;
@@ -53,7 +56,12 @@ public class VideoListActivityTest extends AppTest {
         assertEquals(View.VISIBLE, course.findViewById(R.id.cl_play_btn).getVisibility());
         course.findViewById(R.id.cl_play_btn).performClick();
         assertEquals(View.GONE, course.findViewById(R.id.cl_play_btn).getVisibility());
+        backLeavesFullScreen(course, player);
 
+        server.down = true;
+        loadMore(course.findViewById(R.id.swipe_refresh));
+        settle();
+        server.down = false;
         loadMore(course.findViewById(R.id.swipe_refresh));
         waitFor(() -> lessons.getAdapter().getItemCount() == 25);
         assertEquals("第25课", ((TextView) itemAt(lessons, 24).findViewById(R.id.ext_video_title)).getText().toString());
@@ -63,6 +71,23 @@ public class VideoListActivityTest extends AppTest {
         itemAt(lessons, 22).performClick();
         assertEquals("http://media.violin-backend.test/v/101_23.mp4", playing(player));
         assertEquals("第23课", ((TextView) course.findViewById(R.id.Titles)).getText().toString());
+    }
+
+    private static void backLeavesFullScreen(android.app.Activity screen, VideoView player) {
+        player.startFullScreen();
+        screen.onBackPressed();
+        assertFalse(player.isFullScreen());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void categoryWithoutCoursesAndCourseWithoutLessonsStayOpen() {
+        VideoListActivity none = start(VideoListActivity.class, new Intent().putExtra("toFrom", 1).putExtra("videoId", "9999"));
+        VideoListActivity empty = start(VideoListActivity.class, new Intent().putExtra("toFrom", 0).putExtra("videoId", "115"));
+        settle();
+        assertEquals(0, ((RecyclerView) none.findViewById(R.id.gv_there)).getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) empty.findViewById(R.id.gv_there)).getAdapter().getItemCount());
+        assertFalse(empty.isFinishing());
     }
 
     @Test
@@ -118,11 +143,24 @@ public class VideoListActivityTest extends AppTest {
         VideoView player = free.findViewById(R.id.dk);
         free.findViewById(R.id.ic_play_btn).performClick();
         assertEquals("http://media.violin-backend.test/v/115.mp4", playing(player));
+        int parts = controller(player).getChildCount();
 
         itemAt(list, 2).performClick();
+        assertEquals(parts, controller(player).getChildCount());
         assertEquals("赏析：卡农", ((TextView) free.findViewById(R.id.execlTitles)).getText().toString());
         assertEquals("http://media.violin-backend.test/v/117.mp4", playing(player));
         itemAt(list, 1).performClick();
         waitFor(() -> "http://upos.bilivideo.test/7788/BV1Vn4y1C7aA.mp4".equals(playing(player)));
+        backLeavesFullScreen(free, player);
+    }
+
+    private static ViewGroup controller(VideoView player) {
+        try {
+            Field controller = xyz.doikki.videoplayer.player.BaseVideoView.class.getDeclaredField("mVideoController");
+            controller.setAccessible(true);
+            return (ViewGroup) controller.get(player);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -21,6 +21,7 @@ import com.ralvotia.violin.config.InitAdConfig;
 import com.ralvotia.violin.fragment.HomeFragment;
 import com.ralvotia.violin.fragment.MusicFragment;
 import com.ralvotia.violin.fragment.PracticeFragment;
+import com.ralvotia.violin.utils.ResponseUtils;
 import com.ralvotia.violin.utils.TemplateInfoUtils;
 
 import org.junit.After;
@@ -91,10 +92,15 @@ public class StarActivityTest extends AppTest {
     }
 
     @Test
-    public void backendDownStillReachesMain() {
+    public void backendDownStillReachesMainAndKeepsTheLogin() {
+        ResponseUtils.setUserToken("kept");
+        ResponseUtils.setUserType("1");
         server.down = true;
         reachesMain(agree());
+        settle();
         assertFalse(SPUtils.getInstance().contains("app.ad.switch"));
+        assertEquals("kept", ResponseUtils.getUserToken());
+        assertTrue(ResponseUtils.isVipUser());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.ralvotia.violin.AppTest;
 import com.ralvotia.violin.R;
 import com.ralvotia.violin.bean.MessageEvent;
@@ -73,6 +74,33 @@ public class VipActivityTest extends AppTest {
         assertTrue(itemAt(products, 1).isSelected());
         assertEquals("¥128", ((TextView) itemAt(products, 1).findViewById(R.id.tvPrice)).getText().toString());
         assertFalse(itemAt(products, 0).isSelected());
+    }
+
+    @Test
+    public void emptyProductListAndFromVideoWithAnAutoRenewProductLaterInTheList() {
+        JsonArray saved = server.products.deepCopy();
+        while (server.products.size() > 0) {
+            server.products.remove(0);
+        }
+        try {
+            VipActivity empty = start(VipActivity.class, null);
+            settle();
+            assertEquals(0, ((RecyclerView) empty.findViewById(R.id.rechage_rec_view)).getAdapter().getItemCount());
+        } finally {
+            server.products.addAll(saved);
+        }
+        server.products.get(0).getAsJsonObject().remove("signType");
+        try {
+            VipActivity vip = start(VipActivity.class, new Intent().putExtra("fromVideo", true));
+            RecyclerView products = vip.findViewById(R.id.rechage_rec_view);
+            waitFor(() -> products.getAdapter().getItemCount() == 3);
+            assertEquals("开通连续包月", text(vip, R.id.pay));
+            assertEquals(View.GONE, vip.findViewById(R.id.llWeixin).getVisibility());
+            assertEquals(View.VISIBLE, vip.findViewById(R.id.autos).getVisibility());
+            assertTrue(itemAt(products, 2).isSelected());
+        } finally {
+            server.products.get(0).getAsJsonObject().addProperty("signType", 0);
+        }
     }
 
     @Test

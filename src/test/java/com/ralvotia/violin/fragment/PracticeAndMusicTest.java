@@ -20,6 +20,10 @@ import com.ralvotia.violin.currentActivity.VipActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 public class PracticeAndMusicTest extends AppTest {
 
@@ -60,6 +64,33 @@ public class PracticeAndMusicTest extends AppTest {
     private static RecyclerView page(FragmentActivity host, int index) {
         Fragment page = host.getSupportFragmentManager().findFragmentByTag("f" + index);
         return page.requireView().findViewById(R.id.rvNavigation);
+    }
+
+    @Test
+    public void musicPagesSurviveARebuiltViewAndARecreatedActivity() throws ReflectiveOperationException {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        MusicFragment music = new MusicFragment();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, music).commitNow();
+        waitFor(() -> controller.get().getSupportFragmentManager().findFragmentByTag("f2") != null && page(controller.get(), 2).getAdapter().getItemCount() == 3);
+        controller.get().getSupportFragmentManager().beginTransaction().detach(music).commitNow();
+        controller.get().getSupportFragmentManager().beginTransaction().attach(music).commitNow();
+        assertEquals(3, ((ViewPager2) controller.get().findViewById(R.id.vpMusic)).getAdapter().getItemCount());
+
+        controller.recreate();
+        waitFor(() -> controller.get().getSupportFragmentManager().findFragmentByTag("f2") != null && page(controller.get(), 0).getAdapter().getItemCount() == 3
+                && page(controller.get(), 1).getAdapter().getItemCount() == 3 && page(controller.get(), 2).getAdapter().getItemCount() == 3);
+
+        MusicNavigationFragment page = MusicNavigationFragment.newInstance("入门", "http://www.tqwu.cn/xuexiziliao/tiqinpu");
+        FragmentActivity host = host(page);
+        Field field = MusicNavigationFragment.class.getDeclaredField("ListBeans");
+        field.setAccessible(true);
+        List<?> entries = (List<?>) field.get(page);
+        waitFor(() -> entries.size() == 3);
+        Object first = entries.get(0);
+        host.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        waitFor(() -> entries.size() != 3 || entries.get(0) != first);
+        assertEquals(3, entries.size());
     }
 
     @Test
