@@ -129,10 +129,15 @@ public abstract class AppTest {
 
     /** The URL that the player was last given. */
     protected static String playing(VideoView player) {
+        return (String) playerField(player, "mUrl");
+    }
+
+    /** Reads one of the player's own fields, which it does not expose. */
+    protected static Object playerField(VideoView player, String name) {
         try {
-            Field url = xyz.doikki.videoplayer.player.BaseVideoView.class.getDeclaredField("mUrl");
-            url.setAccessible(true);
-            return (String) url.get(player);
+            Field field = xyz.doikki.videoplayer.player.BaseVideoView.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(player);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 
 import xyz.doikki.videoplayer.player.VideoView;
@@ -155,12 +154,6 @@ public class VideoListActivityTest extends AppTest {
     }
 
     private static ViewGroup controller(VideoView player) {
-        try {
-            Field controller = xyz.doikki.videoplayer.player.BaseVideoView.class.getDeclaredField("mVideoController");
-            controller.setAccessible(true);
-            return (ViewGroup) controller.get(player);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return (ViewGroup) playerField(player, "mVideoController");
     }
 }

@@ -66,19 +66,24 @@ public class PracticeAndMusicTest extends AppTest {
         return page.requireView().findViewById(R.id.rvNavigation);
     }
 
+    /** All three score pages are up, with their three entries each. */
+    private static boolean loaded(FragmentActivity host) {
+        return host.getSupportFragmentManager().findFragmentByTag("f2") != null && page(host, 0).getAdapter().getItemCount() == 3
+                && page(host, 1).getAdapter().getItemCount() == 3 && page(host, 2).getAdapter().getItemCount() == 3;
+    }
+
     @Test
     public void musicPagesSurviveARebuiltViewAndARecreatedActivity() throws ReflectiveOperationException {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         MusicFragment music = new MusicFragment();
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, music).commitNow();
-        waitFor(() -> controller.get().getSupportFragmentManager().findFragmentByTag("f2") != null && page(controller.get(), 2).getAdapter().getItemCount() == 3);
+        waitFor(() -> loaded(controller.get()));
         controller.get().getSupportFragmentManager().beginTransaction().detach(music).commitNow();
         controller.get().getSupportFragmentManager().beginTransaction().attach(music).commitNow();
         assertEquals(3, ((ViewPager2) controller.get().findViewById(R.id.vpMusic)).getAdapter().getItemCount());
 
         controller.recreate();
-        waitFor(() -> controller.get().getSupportFragmentManager().findFragmentByTag("f2") != null && page(controller.get(), 0).getAdapter().getItemCount() == 3
-                && page(controller.get(), 1).getAdapter().getItemCount() == 3 && page(controller.get(), 2).getAdapter().getItemCount() == 3);
+        waitFor(() -> loaded(controller.get()));
 
         MusicNavigationFragment page = MusicNavigationFragment.newInstance("入门", "http://www.tqwu.cn/xuexiziliao/tiqinpu");
         FragmentActivity host = host(page);
@@ -98,9 +103,7 @@ public class PracticeAndMusicTest extends AppTest {
         payOn();
         FragmentActivity host = host(new MusicFragment());
         ViewPager2 pager = host.findViewById(R.id.vpMusic);
-        waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("f2") != null
-                && page(host, 0).getAdapter().getItemCount() == 3
-                && page(host, 1).getAdapter().getItemCount() == 3 && page(host, 2).getAdapter().getItemCount() == 3);
+        waitFor(() -> loaded(host));
         assertEquals("小星星小提琴谱", text(itemAt(page(host, 0), 0), R.id.tvTitle));
         assertEquals("茉莉花小提琴谱", text(itemAt(page(host, 1), 0), R.id.tvTitle));
         assertEquals("G弦上的咏叹调小提琴谱", text(itemAt(page(host, 2), 2), R.id.tvTitle));
