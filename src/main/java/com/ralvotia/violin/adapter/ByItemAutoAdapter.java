@@ -79,8 +79,8 @@ public class ByItemAutoAdapter extends RecyclerView.Adapter<ByItemAutoAdapter.Vi
 
         ViewHolder(View itemView) {
             super(itemView);
-            tv1 = (TextView) itemView.findViewById(R.id.tv1);
-            tv2 = (TextView) itemView.findViewById(R.id.tv2);
+            tv1 = itemView.findViewById(R.id.tv1);
+            tv2 = itemView.findViewById(R.id.tv2);
         }
     }
 

@@ -117,9 +117,9 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.Recycl
         public RecyclerViewHolder(View view) {
             super(view);
 
-            tvVideo = (TextView) view.findViewById(R.id.tvVideo);
-            imgVideo = (ImageView) view.findViewById(R.id.imgVideo);
-            LinearLayout = (LinearLayout) view.findViewById(R.id.LinearLayout);
+            tvVideo = view.findViewById(R.id.tvVideo);
+            imgVideo = view.findViewById(R.id.imgVideo);
+            LinearLayout = view.findViewById(R.id.LinearLayout);
         }
     }
 

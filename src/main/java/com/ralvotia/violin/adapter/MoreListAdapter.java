@@ -124,11 +124,11 @@ public class MoreListAdapter extends RecyclerView.Adapter<MoreListAdapter.Recycl
 
         public RecyclerViewHolder(View view) {
             super(view);
-            llMore = (LinearLayout) view.findViewById(R.id.llMore);
-            iv_item_one_child = (ImageView) view.findViewById(R.id.iv_item_one_child);
-            tv_one_item_child = (TextView) view.findViewById(R.id.tv_one_item_child);
-            tvDescribe = (TextView) view.findViewById(R.id.tvDescribe);
-            tvHeat = (TextView) view.findViewById(R.id.tvHeat);
+            llMore = view.findViewById(R.id.llMore);
+            iv_item_one_child = view.findViewById(R.id.iv_item_one_child);
+            tv_one_item_child = view.findViewById(R.id.tv_one_item_child);
+            tvDescribe = view.findViewById(R.id.tvDescribe);
+            tvHeat = view.findViewById(R.id.tvHeat);
         }
     }
 

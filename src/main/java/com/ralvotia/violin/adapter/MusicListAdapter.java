@@ -106,9 +106,9 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Recy
         public RecyclerViewHolder(View view) {
             super(view);
 
-            tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            imgMusic = (ImageView) view.findViewById(R.id.imgMusic);
-            LinearLayout = (LinearLayout) view.findViewById(R.id.LinearLayout);
+            tvTitle = view.findViewById(R.id.tvTitle);
+            imgMusic = view.findViewById(R.id.imgMusic);
+            LinearLayout = view.findViewById(R.id.LinearLayout);
         }
     }
 

@@ -94,7 +94,7 @@ public class PracticeTagsAdapter extends RecyclerView.Adapter<PracticeTagsAdapte
         public RecyclerViewHolder(View view) {
             super(view);
 
-            tvTags = (TextView) view.findViewById(R.id.tvTags);
+            tvTags = view.findViewById(R.id.tvTags);
         }
     }
 

@@ -135,12 +135,12 @@ public class PracticeVideoListAdapter extends RecyclerView.Adapter<PracticeVideo
         public RecyclerViewHolder(View view) {
             super(view);
 
-            img_video = (ImageView) view.findViewById(R.id.img_video);
-            video_title = (TextView) view.findViewById(R.id.video_title);
-            video_introduce = (TextView) view.findViewById(R.id.video_introduce);
-            gvTags = (RecyclerView) view.findViewById(R.id.gvTags);
-            llPractice = (LinearLayout) view.findViewById(R.id.llPractice);
-            imgFree = (ImageView) view.findViewById(R.id.imgFree);
+            img_video = view.findViewById(R.id.img_video);
+            video_title = view.findViewById(R.id.video_title);
+            video_introduce = view.findViewById(R.id.video_introduce);
+            gvTags = view.findViewById(R.id.gvTags);
+            llPractice = view.findViewById(R.id.llPractice);
+            imgFree = view.findViewById(R.id.imgFree);
         }
     }
 

@@ -69,7 +69,7 @@ public class StarActivity extends AppCompatActivity {
         StatusBarUtil.transparencyBar(this);
         StatusBarUtil.setNavbarColor(this);
         StatusBarUtil.setStatusBar(this, R.color.color_00000000);
-        splash_container = (FrameLayout) findViewById(R.id.splash_container);
+        splash_container = findViewById(R.id.splash_container);
         rl_splash = findViewById(R.id.main_view);
 
         app_logo = findViewById(R.id.app_logo);

@@ -61,9 +61,7 @@ public class DateUtils {
         // Compares the two day stamps as numbers, so both must be all digits.
         long orderTimeLong = Long.parseLong(orderTime);
         long correctTimeLong = Long.parseLong(correctTime);
-        Long LOne = Long.valueOf(orderTimeLong);
-        Long LTwo = Long.valueOf(correctTimeLong);
-        return LOne.equals(LTwo);
+        return orderTimeLong == correctTimeLong;
     }
 
 }

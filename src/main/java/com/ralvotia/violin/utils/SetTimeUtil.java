@@ -30,18 +30,13 @@ public class SetTimeUtil {
      * Formats as mm:ss; hours are dropped, so 3725000 ms gives "02:05", not "62:05".
      */
     public static String convertAMillis(long millis) {
-        String str = "";
         String h = "";
         try {
             long seconds = millis / 1000;
             long s = seconds % 60;
             long ss = seconds / 60;
             long m = ss % 60;
-            long hs = ss / 60;
 
-            h = hs < 10 ? "0" + hs : String.valueOf(hs);
-            // Clears the hour text just built, so hours never appear in the result.
-            h = "";
             h += m < 10 ? "0" + m : String.valueOf(m);
             h += ":";
             h += s < 10 ? "0" + s : String.valueOf(s);
