@@ -74,8 +74,8 @@ public class VideoListActivity extends AppCompatActivity {
     private WebView wb ;
     private StandardVideoController controller1;
     private VideoListAdapter1 adapter;
-    private VideoListAdapter adapter2;
-    private VideoListAdapter2  adapter3;
+    private VideoListAdapter detailsAdapter;
+    private VideoListAdapter2 recommendAdapter;
     private RefreshLayout refreshLayout;
     private RecyclerView gv_one,gv_two,gv_there;
     private VideoView mDk;
@@ -84,7 +84,7 @@ public class VideoListActivity extends AppCompatActivity {
      * Page indexes are 1-based, so the first request asks for page 1. pageMax holds the total item
      * count from the server, not a page count.
      */
-    private int pageMax = 0, SpanishPageMax = 0, SpanishPageIndex = 1,pageIndex = 1;
+    private int pageMax = 0, recommendPageMax = 0, recommendPageIndex = 1,pageIndex = 1;
     /**
      * loadFlag is false while a load-more request is in flight, so a second swipe does not send an
      * overlapping request.
@@ -150,13 +150,13 @@ public class VideoListActivity extends AppCompatActivity {
         //设置布局管理器
         gv_one.setLayoutManager(manager1);
 
-        adapter2 =  new VideoListAdapter(this,videoInfoBeans);
-        gv_one.setAdapter(adapter2);
+        detailsAdapter =  new VideoListAdapter(this,videoInfoBeans);
+        gv_one.setAdapter(detailsAdapter);
         GridLayoutManager manager2 = new GridLayoutManager(this, 2);
         gv_two.setLayoutManager(manager2);
 
-        adapter3 = new VideoListAdapter2(this, list);
-        gv_two.setAdapter(adapter3);
+        recommendAdapter = new VideoListAdapter2(this, list);
+        gv_two.setAdapter(recommendAdapter);
 
         // A non-zero toFrom means videoId holds a category id, and the course is fetched from the
         // server. Zero means the course fields arrive in the intent extras.
@@ -188,8 +188,8 @@ public class VideoListActivity extends AppCompatActivity {
                 Glide.with(this).load(coverImage).into(iv_music_bg);
             }
             getDescription();
-            getFeedBackListData();
-            getFeedBackListData2();
+            getLessonListData();
+            getRecommendListData();
         }
     }
 
@@ -261,8 +261,8 @@ public class VideoListActivity extends AppCompatActivity {
                                 Glide.with(VideoListActivity.this).load(coverImage).into(iv_music_bg);
                             }
                             getDescription();
-                            getFeedBackListData();
-                            getFeedBackListData2();
+                            getLessonListData();
+                            getRecommendListData();
                         }
                     }
                 }
@@ -276,7 +276,7 @@ public class VideoListActivity extends AppCompatActivity {
      * Loads the first page of lessons for videoId. It resets the selection to lesson 0 and
      * prepares it without starting playback.
      */
-    public void getFeedBackListData() {
+    public void getLessonListData() {
         try {
             ReqVideoExtBean reqVideoExtBean = new ReqVideoExtBean();
             reqVideoExtBean.setVideoId(videoId);
@@ -302,7 +302,7 @@ public class VideoListActivity extends AppCompatActivity {
                             // with the adapters.
                             videoInfoBeans = video.getRows();
                             adapter.updateData(video.getRows(),0);
-                            adapter2.updateData(video.getRows(),0);
+                            detailsAdapter.updateData(video.getRows(),0);
                             // This replaces the course title with the first lesson's title.
                             titles.setText(video.getRows().get(0).getTitle());
                             // With auto false, the cover and play button stay visible, and
@@ -321,14 +321,14 @@ public class VideoListActivity extends AppCompatActivity {
         }
     }
 
-    private void getFeedBackListData2(){
+    private void getRecommendListData(){
         try {
             ReqVideoBean reqVideoBean=new ReqVideoBean();
             // This is a fixed category for the recommended grid, independent of the course being
             // shown.
             reqVideoBean.setCategoryId("3444");
             reqVideoBean.setAppId("Violin");
-            reqVideoBean.setPageIndex(SpanishPageIndex+"");
+            reqVideoBean.setPageIndex(recommendPageIndex+"");
             reqVideoBean.setPageSize("4");
             reqVideoBean.setOrderBy("1");
             RequestGetVideo.getData(reqVideoBean, new StringCallback() {
@@ -344,9 +344,9 @@ public class VideoListActivity extends AppCompatActivity {
                     if (ResponseUtils.isSuccess(baseResponse)) {
                         RespVideoBean video = new Gson().fromJson(baseResponse, RespVideoBean.class);
                         if (video != null && "0".equals(video.getCode())) {
-                            SpanishPageMax = Integer.parseInt(video.getTotal());
+                            recommendPageMax = Integer.parseInt(video.getTotal());
                             list = video.getRows();
-                            adapter3.updateData(video.getRows());
+                            recommendAdapter.updateData(video.getRows());
                         }
                     }
                 }
@@ -442,7 +442,7 @@ public class VideoListActivity extends AppCompatActivity {
                     setDataDetail(currentIndex, true);
                     // This keeps the highlighted lesson in the other list in step with the clicked
                     // one.
-                    adapter2.updateDirectory(position);
+                    detailsAdapter.updateDirectory(position);
                     titles.setText(videoInfoBeans.get(position).getTitle());
                 }
             }
@@ -470,7 +470,7 @@ public class VideoListActivity extends AppCompatActivity {
             if (hasData) {
                 if (loadFlag) {
                     loadFlag = false;
-                    NewFeedBackListData();
+                    getMoreLessonListData();
                     // The spinner closes after one second whether or not the request has finished.
                     // Only loadFlag tracks the real request.
                     refreshLayout.finishLoadMore(1000);
@@ -538,7 +538,7 @@ public class VideoListActivity extends AppCompatActivity {
                 tv_details.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             }
         });
-        adapter2.setOnItemClickListener(new VideoListAdapter.OnItemClickListener() {
+        detailsAdapter.setOnItemClickListener(new VideoListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 if (InitAdConfig.isOpenPayFlag() && !ResponseUtils.isVipUser() && position != 0) {
@@ -551,7 +551,7 @@ public class VideoListActivity extends AppCompatActivity {
                 }
             }
         });
-        adapter3.setOnItemClickListener(new VideoListAdapter2.OnItemClickListener() {
+        recommendAdapter.setOnItemClickListener(new VideoListAdapter2.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // The recommended item is handed over as JSON under "toVideo", and
@@ -568,7 +568,7 @@ public class VideoListActivity extends AppCompatActivity {
      * Appends the next page of lessons to videoInfoBeans and the vertical list. The horizontal
      * strip is not updated here.
      */
-    public void NewFeedBackListData() {//加载更多并更新数据
+    public void getMoreLessonListData() {//加载更多并更新数据
         try {
             ReqVideoExtBean reqVideoExtBean = new ReqVideoExtBean();
             reqVideoExtBean.setVideoId(videoId);

@@ -25,7 +25,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.Recycl
 
     private OnItemClickListener onItemClickListener;
 
-    private String TAG = "FeedBackListAdapter";
+    private String TAG = "HomeListAdapter";
 
     private int currentPosition = -1;
     private Activity mActivity;

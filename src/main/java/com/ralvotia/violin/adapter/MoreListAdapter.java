@@ -26,7 +26,7 @@ public class MoreListAdapter extends RecyclerView.Adapter<MoreListAdapter.Recycl
 
     private OnItemClickListener onItemClickListener;
 
-    private String TAG = "FeedBackListAdapter";
+    private String TAG = "MoreListAdapter";
 
     private int currentPosition = -1;
     private Activity mActivity;

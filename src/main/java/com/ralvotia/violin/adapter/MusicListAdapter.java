@@ -25,7 +25,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Recy
 
     private OnItemClickListener onItemClickListener;
 
-    private String TAG = "MusciListAdapter";
+    private String TAG = "MusicListAdapter";
 
     private int currentPosition = -1;
     private Activity mActivity;

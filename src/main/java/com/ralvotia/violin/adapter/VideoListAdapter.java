@@ -23,7 +23,7 @@ import java.util.List;
  * highlighted with its play label shown.
  */
 public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.RecyclerViewHolder> {
-    private String TAG = "DiartVideoListAdapter";
+    private String TAG = "VideoListAdapter";
     private Activity mActivity;
     private List<VideoExtBean> mList;
     private OnItemClickListener onItemClickListener;

@@ -23,7 +23,7 @@ import java.util.List;
  * the first row highlighted.
  */
 public class VideoListAdapter1 extends RecyclerView.Adapter<VideoListAdapter1.RecyclerViewHolder> {
-    private String TAG = "DiartVideoListAdapter";
+    private String TAG = "VideoListAdapter1";
     private Activity mActivity;
     private List<VideoExtBean> mList;
     private OnItemClickListener onItemClickListener;

@@ -23,7 +23,7 @@ import java.util.List;
  * the listener.
  */
 public class VideoListAdapter2 extends RecyclerView.Adapter<VideoListAdapter2.RecyclerViewHolder> {
-    private String TAG = "DiartVideoListAdapter";
+    private String TAG = "VideoListAdapter2";
     private Activity mActivity;
     private List<VideoInfoBean> mList;
     private OnItemClickListener onItemClickListener;

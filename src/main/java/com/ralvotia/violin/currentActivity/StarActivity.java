@@ -58,7 +58,7 @@ public class StarActivity extends AppCompatActivity {
 
     private Context context;
     private Activity activity;
-    private static final String TAG = "xxxxxxx";
+    private static final String TAG = "StarActivity";
 
     @Override
     protected void onCreate(

@@ -10,7 +10,7 @@ public class SelfConfig {
 
     public static final String MY_APP_ID  = "self_tours";
     public static final String APP_CHANNEL_NO = "app_channel_no";
-    public static final String COURSE_OTHRTS = "course_others";
+    public static final String COURSE_OTHERS = "course_others";
 
     /**
      * These are not final, so they can be reassigned at runtime.
