@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.ralvotia.violin.R;
 import com.ralvotia.violin.utils.ResponseUtils;
+import com.ralvotia.violin.utils.SelfConfig;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zsxf.framework.bean.ConfigBean;
 import com.zsxf.framework.bean.ResponseBaseUtils;
@@ -39,7 +40,7 @@ public class CommentActivity extends AppCompatActivity {
     private void getUrl(String keyword) {
         ReqConfig reqConfig = new ReqConfig();
         reqConfig.setAppId("Violin");
-        reqConfig.setChannelNumber(SPUtils.getInstance().getString("app_channel_no", "Umeng"));
+        reqConfig.setChannelNumber(SPUtils.getInstance().getString(SelfConfig.APP_CHANNEL_NO, "Umeng"));
         reqConfig.setAppCode("1.0.3");
         reqConfig.setKeyword(keyword);
         RequestConfig.getData(reqConfig, new StringCallback() {

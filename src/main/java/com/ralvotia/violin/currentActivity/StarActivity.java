@@ -24,6 +24,7 @@ import com.ralvotia.violin.MainActivity;
 import com.ralvotia.violin.R;
 import com.ralvotia.violin.utils.AdToponUtils;
 import com.ralvotia.violin.utils.ResponseUtils;
+import com.ralvotia.violin.utils.SelfConfig;
 import com.ralvotia.violin.utils.ShareUtil;
 import com.ralvotia.violin.utils.StatusBarUtil;
 import com.ralvotia.violin.widget.DeviceUuidFactory;
@@ -139,7 +140,7 @@ public class StarActivity extends AppCompatActivity {
             reqConfig.setAppId("Violin");
             reqConfig.setKeyword(configkey);
             // The channel falls back to "Umeng" when none has been saved.
-            String appChannelNo = SPUtils.getInstance().getString("app_channel_no", "Umeng");
+            String appChannelNo = SPUtils.getInstance().getString(SelfConfig.APP_CHANNEL_NO, "Umeng");
             reqConfig.setChannelNumber(appChannelNo);
             reqConfig.setAppCode("3.0.0");
             RequestConfig.getData(reqConfig, new StringCallback() {
@@ -179,7 +180,7 @@ public class StarActivity extends AppCompatActivity {
         try {
             ReqConfig reqConfig = new ReqConfig();
             reqConfig.setAppId("Violin");
-            String appChannelNo = SPUtils.getInstance().getString("app_channel_no", "Umeng");
+            String appChannelNo = SPUtils.getInstance().getString(SelfConfig.APP_CHANNEL_NO, "Umeng");
             reqConfig.setChannelNumber(appChannelNo);
             // This request sends app code "1.0.3", while getConfig sends "3.0.0".
             reqConfig.setAppCode("1.0.3");
@@ -243,7 +244,7 @@ public class StarActivity extends AppCompatActivity {
             reqPlatAdBean.setAdType("splash");
             reqPlatAdBean.setAppId("Violin");
             reqPlatAdBean.setAdsenseCode("YOUR_ADSENSE_CODE");
-            String appChannelNo = SPUtils.getInstance().getString("app_channel_no", "Umeng");
+            String appChannelNo = SPUtils.getInstance().getString(SelfConfig.APP_CHANNEL_NO, "Umeng");
             reqPlatAdBean.setChannelNumber(appChannelNo);
             reqPlatAdBean.setAppCode("1.0.3");
 

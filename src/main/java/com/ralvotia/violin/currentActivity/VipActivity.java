@@ -29,6 +29,7 @@ import com.ralvotia.violin.adapter.ByItemAutoAdapter;
 import com.ralvotia.violin.currentAdapter.VipProductAdapter;
 import com.ralvotia.violin.utils.EmptyUtils;
 import com.ralvotia.violin.utils.ResponseUtils;
+import com.ralvotia.violin.utils.SelfConfig;
 import com.ralvotia.violin.utils.SharedPreferencesUtil;
 import com.ralvotia.violin.utils.StatusBarUtil;
 import com.ralvotia.violin.view.VipCenterPopup;
@@ -272,7 +273,7 @@ public class VipActivity extends AppCompatActivity {
         try {
             ReqConfig reqConfig = new ReqConfig();
             reqConfig.setAppId("Violin");
-            reqConfig.setChannelNumber(SPUtils.getInstance().getString("app_channel_no", "huawei"));
+            reqConfig.setChannelNumber(SPUtils.getInstance().getString(SelfConfig.APP_CHANNEL_NO, "huawei"));
             reqConfig.setAppCode("1.0.3");
             reqConfig.setKeyword(value);
             RequestConfig.getData(reqConfig, new StringCallback() {
@@ -519,7 +520,7 @@ public class VipActivity extends AppCompatActivity {
                     reqPrePayIdBean.setProductId(rechageBean.getProductId());
                     reqPrePayIdBean.setAppId("Violin");
                     reqPrePayIdBean.setToken(ResponseUtils.getUserToken());
-                    reqPrePayIdBean.setChannelNumber(SPUtils.getInstance().getString("app_channel_no", "huawei"));
+                    reqPrePayIdBean.setChannelNumber(SPUtils.getInstance().getString(SelfConfig.APP_CHANNEL_NO, "huawei"));
 
                     RequestGetOrderInfo.getData(reqPrePayIdBean, new StringCallback() {
                         @Override
@@ -660,7 +661,7 @@ public class VipActivity extends AppCompatActivity {
                         .putExtra("requestCode", 2457)
                         .putExtra("resultKey", "resultKey")
                         .putExtra("appVersion", "1.0.3")
-                        .putExtra("channelNo", SPUtils.getInstance().getString("app_channel_no", "huawei"))
+                        .putExtra("channelNo", SPUtils.getInstance().getString(SelfConfig.APP_CHANNEL_NO, "huawei"))
                         .putExtra("platform", "android")
                 , 2457);
 

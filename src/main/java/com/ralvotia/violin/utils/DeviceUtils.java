@@ -48,7 +48,7 @@ public class DeviceUtils {
             String app_channel_no = UmUtils.getChannelName(context);
 
             // The channel name is cached under "app_channel_no" before the request is sent.
-            SPUtils.getInstance().put("app_channel_no", app_channel_no);
+            SPUtils.getInstance().put(SelfConfig.APP_CHANNEL_NO, app_channel_no);
             req.setChannelId(app_channel_no);
             req.setDeviceNo(device_no);
             req.setDeviceName(manufacturer);
